@@ -1,0 +1,54 @@
+package app.ui;
+
+import androidx.emoji2.text.EmojiCompat;
+
+import com.example.evmeza.HomeActivity;
+
+public final class HomeStatusTask implements Runnable {
+    public final int code;
+    public HomeStatusTask(int code) {
+        this.code=code;
+    }
+    @Override
+    public final void run() {
+            // Codes 1 and 3 both show "connected". Code 2 follows a disconnect, and unknown codes
+            // run the emoji step.
+            switch (this.code){
+                case 0:
+                    // Only the idle state re-enables connectPanel. Nothing in this task disables
+                    // it.
+                    HomeActivity.statusText.setText("Not connect");
+                    HomeActivity.connectPanel.setClickable(true);
+                    return;
+                case 1:
+                    HomeActivity.statusText.setText("connected");
+                    return;
+                case 2:
+                    HomeActivity.statusText.setText("connecting..");
+                    // A requested stop replaces "connecting.." with "Not connect" at once.
+                    if (HomeActivity.stopRequested.get()) {
+                        HomeActivity.statusText.setText("Not connect");
+                        HomeActivity.connectPanel.setClickable(true);
+                    }
+                    return;
+                case 3:
+                    HomeActivity.statusText.setText("connected");
+                    return;
+                default:
+                    // loads emoji data once EmojiCompat has been configured
+                    try {
+                        D.g_2.a("EmojiCompat.EmojiCompatInitializer.run");
+                        if (EmojiCompat.j != null) {
+                            EmojiCompat.a().c();
+                        }
+                    } catch (Throwable e) {
+                        // D.g_2.b() runs on both the normal and the throwing path, so every
+                        // D.g_2.a call stays paired.
+                        D.g_2.b();
+                        throw e;
+                    }
+                    D.g_2.b();
+                    return;
+            }
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui;
+
+import com.example.evmeza.vo.ListServerItem;
+import com.example.evmeza.vo.Res;
+
+import reflect.ResultBase;
+
+// 保存 Res<ListServerItem> 的泛型类型，供 JSON 解析使用
+class ListServerResultToken extends ResultBase<Res<ListServerItem>> {
+    public ListServerResultToken() {}
+}

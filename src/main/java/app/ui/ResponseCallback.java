@@ -1,0 +1,187 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import com.example.evmeza.HomeActivity;
+import com.example.evmeza.MainActivity;
+import com.example.evmeza.SettingActivity;
+import com.example.evmeza.vo.ListServerItem;
+import com.example.evmeza.vo.ListServerItemResponse;
+import com.example.evmeza.vo.Res;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import http.HttpCallback;
+import http.HttpResponse;
+import json.JsonMapper;
+import json.JsonWriteException;
+import model.CacheServerConnList;
+import model.PrefsHolder;
+import model.ServerConnItem;
+import tasks.DispatchTask;
+
+public final class ResponseCallback implements HttpCallback {
+    public final int kind;
+    public final Object host;
+    public final Object helper;
+    public final Object target;
+
+    public ResponseCallback(SettingActivity settingActivity, Handler handler, JsonMapper objectMapper) {
+        this.kind = 2;
+        this.host = settingActivity;
+        this.target = handler;
+        this.helper = objectMapper;
+    }
+
+    public ResponseCallback(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.host = obj;
+        this.helper = obj2;
+        this.target = obj3;
+    }
+
+    private final void ignoreFailure(IOException e) {}
+
+    @Override
+    public final void onResponse(HttpResponse response) throws IOException {
+        switch (this.kind) {
+            case 0:
+                if (response.isSuccessful()) {
+                    Type type = new ListServerResultToken().type;
+                    Reader reader = response.body.reader();
+                    JsonMapper objectMapper = (JsonMapper) this.helper;
+                    Res res = (Res) objectMapper.fromJson(reader, type);
+                    if (res.getCode().intValue() == 0) {
+                        ListServerItem listServerItem = (ListServerItem) res.getData();
+                        SharedPreferences sharedPreferences = ((HomeActivity) this.host).getSharedPreferences("init_server", 0);
+                        String imgUrl = listServerItem.getImgUrl();
+                        String serverLocation = listServerItem.getServerLocation();
+                        String serverDomain = listServerItem.getServerDomain();
+                        String serverPort = String.valueOf(listServerItem.getServerPort());
+                        String serverLoad = listServerItem.getServerLoad();
+                        int payType = listServerItem.getPayType();
+                        SharedPreferences.Editor edit = sharedPreferences.edit();
+                        edit.putString("server_imgurl", imgUrl);
+                        edit.putString("server_location", serverLocation);
+                        edit.putString("server_domain", serverDomain);
+                        edit.putString("server_port", serverPort);
+                        edit.putString("server_load", serverLoad);
+                        edit.putString("server_type", String.valueOf(payType));
+                        edit.commit();
+                        SharedPreferences savedPreferences = ((HomeActivity) this.host).getSharedPreferences("init_server", 0);
+                        ServerConnItem serverConnItem = null;
+                        if (savedPreferences != null) {
+                            String savedImgUrl = savedPreferences.getString("server_imgurl", "https://vpnserver.example/public/images/nation/united.png");
+                            String savedLocation = savedPreferences.getString("server_location", " US / San Francisco");
+                            String savedDomain = savedPreferences.getString("server_domain", "vpnserver.example");
+                            String savedPort = savedPreferences.getString("server_port", "8443");
+                            String savedLoad = savedPreferences.getString("server_load", "90%");
+                            int parseInt = Integer.parseInt(savedPreferences.getString("server_type", "0"));
+                            serverConnItem = new ServerConnItem();
+                            serverConnItem.imgUrl = savedImgUrl;
+                            serverConnItem.location = savedLocation;
+                            serverConnItem.domain = savedDomain;
+                            serverConnItem.port = savedPort;
+                            serverConnItem.load = savedLoad;
+                            serverConnItem.payType = parseInt;
+                        }
+                        Handler handler = (Handler) this.target;
+                        handler.post(new DispatchTask(this, 3, serverConnItem));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                if (response.isSuccessful()) {
+                    Type resultType = new UnbindResultToken().type;
+                    Object fromJson = ((UnbindingDevice) ((UnbindRequest) this.host).owner).activity.mapper.fromJson(response.body.reader(), resultType);
+                    int intValue = ((Res) fromJson).getCode();
+                    UnbindingDevice unbindingDevice = (UnbindingDevice) ((UnbindRequest) this.host).owner;
+                    if (intValue == 0) {
+                        if (((Integer) ((Res) fromJson).getData()).intValue() != 0) {
+                            unbindingDevice.activity.handler.post(new UnbindResultTask(this, 2));
+                            return;
+                        }
+                        ((DialogInterface) this.helper).dismiss();
+                        SharedPreferences.Editor clearEditor = ((PrefsHolder) this.target).preferences.edit();
+                        clearEditor.clear();
+                        clearEditor.commit();
+                        Intent intent = new Intent();
+                        intent.setClass(unbindingDevice.activity, MainActivity.class);
+                        intent.setFlags(67108864);
+                        intent.setFlags(268468224);
+                        unbindingDevice.activity.startActivity(intent);
+                        unbindingDevice.activity.finish();
+                        return;
+                    }
+                    unbindingDevice.activity.handler.post(new UnbindResultTask(this, 3));
+                    return;
+                }
+                ((UnbindingDevice) ((UnbindRequest) this.host).owner).activity.handler.post(new UnbindResultTask(this, 1));
+                return;
+            default:
+                boolean successful = response.isSuccessful();
+                Handler listHandler = (Handler) this.target;
+                if (successful) {
+                    Type listType = new ServerListToken().type;
+                    Reader listReader = response.body.reader();
+                    JsonMapper listMapper = (JsonMapper) this.helper;
+                    Res listRes = (Res) listMapper.fromJson(listReader, listType);
+                    if (listRes.getCode().intValue() == 0) {
+                        List<ListServerItem> items = ((ListServerItemResponse) listRes.getData()).items;
+                        SharedPreferences cachePreferences = ((SettingActivity) this.host).getSharedPreferences("CacheServerInfoListSP", 0);
+                        ArrayList arrayList = new ArrayList();
+                        for (ListServerItem serverItem : items) {
+                            serverItem.getServerDomain();
+                            serverItem.getServerLocation();
+                            serverItem.getImgUrl();
+                            String.valueOf(serverItem.getServerPort());
+                            serverItem.getPayType();
+                            serverItem.getServerLoad();
+                        }
+                        CacheServerConnList cacheServerConnList = new CacheServerConnList(arrayList);
+                        SharedPreferences.Editor cacheEditor = cachePreferences.edit();
+                        JsonMapper writerMapper = new JsonMapper();
+                        StringWriter out = new StringWriter();
+                        try {
+                            writerMapper.toJson(cacheServerConnList, CacheServerConnList.class, writerMapper.newWriter(out));
+                            cacheEditor.putString("CacheServerInfoListSP", out.toString());
+                            cacheEditor.commit();
+                        } catch (IOException e) {
+                            throw new JsonWriteException(e);
+                        }
+                    }
+                    listHandler.post(new ServerListTask(this, 2));
+                    return;
+                }
+                listHandler.post(new ServerListTask(this, 1));
+                throw new IOException("Unexpected code " + response);
+        }
+    }
+
+    @Override
+    public final void onFailure(IOException e) {
+        switch (this.kind) {
+            case 0:
+                return;
+            case 1:
+                UnbindingDevice unbindingDevice = (UnbindingDevice) ((UnbindRequest) this.host).owner;
+                unbindingDevice.activity.handler.post(new UnbindResultTask(this, 0));
+                return;
+            default:
+                Handler handler = (Handler) this.target;
+                handler.post(new ServerListTask(this, 0));
+                e.printStackTrace();
+                return;
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.widget.ListView;
+
+import com.example.evmeza.ListServerActivity;
+import com.example.evmeza.vo.ListServerItem;
+import com.example.evmeza.vo.ListServerItemResponse;
+import com.example.evmeza.vo.Res;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import storage.AppPreferences;
+import storage.CachedServer;
+import storage.ServerCache;
+
+/**
+ * Fills items with the server list and posts AdapterUpdateTask. When x() is false or the request
+ * throws, the cached servers are shown instead.
+ */
+public final class ServerListCallback implements Y1.d_2 {
+    public final ListServerActivity activity;
+    public final List items;
+    public final Handler handler;
+    public final ListView listView;
+    public final w1.k_2 gson;
+
+    public ServerListCallback(ListServerActivity activity, ArrayList arrayList, Handler mhandle, ListView listView1, w1.k_2 gsonImpl) {
+        this.activity = activity;
+        this.items = arrayList;
+        this.handler = mhandle;
+        this.listView = listView1;
+        this.gson = gsonImpl;
+    }
+
+    @Override
+    public final void a(Y1.x_2 response) {
+        Context context = this.activity;
+
+        // Cached entries get server id 0. A cached port that is not digits makes parseInt throw
+        // NumberFormatException. With no cache, items stay unchanged.
+        if (!response.x()) {
+            ArrayList itemListServerItem = new ArrayList();
+            ServerCache cacheData = new AppPreferences(context, 1).loadServers();
+
+            if (cacheData!= null) {
+                for (CachedServer cacheItem : (List<CachedServer>) cacheData.servers) {
+                    ListServerItem item = new ListServerItem();
+                    item.setImgUrl(cacheItem.imgUrl);
+                    item.setServerId(0);
+                    item.setServerDomain(cacheItem.serverDomain);
+                    item.setServerLocation(cacheItem.serverLocation);
+                    item.setServerLoad(cacheItem.serverLoad);
+                    item.setPayType(cacheItem.payType);
+                    item.setServerPort(Integer.parseInt(cacheItem.serverPort));
+                    itemListServerItem.add(item);
+                }
+            }
+            // Items are appended, not replaced, so a second run on the same list shows each entry
+            // twice.
+            this.items.addAll(itemListServerItem);
+            this.handler.post(new AdapterUpdateTask(this,1));
+        } else {
+            System.err.println("respose:---" + response.h.w());
+            Type resultType = new ListServerItemResponseTypeToken().b;
+            Reader reader = (response.h).w();
+            Res nowRes = (Res)this.gson.b(reader, resultType);
+            // With a non-zero code, items stay as they were. The update task is still posted, so
+            // the loading dialog closes on every path.
+            if (nowRes.getCode().intValue() == 0) {
+                List<ListServerItem> endPointList = ((ListServerItemResponse)nowRes.getData()).items;
+                // Mode 0 is Context.MODE_PRIVATE.
+                SharedPreferences preferences = context.getSharedPreferences("CacheServerInfoListSP", 0);
+                ArrayList itemListCacheItem = new ArrayList();
+                // the fields are only read; nothing is added to the cache list
+                for (ListServerItem item : endPointList) {
+                    item.getServerDomain();
+                    item.getServerLocation();
+                    item.getImgUrl();
+                    String.valueOf(item.getServerPort());
+                    item.getPayType();
+                    item.getServerLoad();
+                }
+                ServerCache cacheData = new ServerCache(itemListCacheItem);
+                SharedPreferences.Editor editor = preferences.edit();
+                w1.k_2 gson2 = new w1.k_2();
+                StringWriter writer = new StringWriter();
+                try {
+                    gson2.e(cacheData, ServerCache.class, gson2.d(writer));
+                } catch (IOException e) {
+                    throw new w1.n_2(e);
+                }
+                String json = writer.toString();
+                editor.putString("CacheServerInfoListSP", json);
+                // commit() blocks until the write finishes, which happens before items are filled
+                // and the update is posted.
+                editor.commit();
+
+                this.items.addAll(endPointList);
+            }
+
+            handler.post(new AdapterUpdateTask(this,2));
+        }
+    }
+
+    /**
+     * Same cache fallback as a response where x() is false, posted with kind 0.
+     */
+    @Override
+    public final void b(IOException e) {
+        AppPreferences cacheData = new AppPreferences(activity, 1);
+        ServerCache cacheData2 = cacheData.loadServers();
+        ArrayList itemListServerItem = new ArrayList();
+        if (cacheData2 != null) {
+            for(CachedServer cacheItem: (List<CachedServer>) cacheData2.servers){
+                ListServerItem item = new ListServerItem();
+                item.setImgUrl(cacheItem.imgUrl);
+                item.setServerId(0);
+                item.setServerDomain(cacheItem.serverDomain);
+                item.setServerLocation(cacheItem.serverLocation);
+                item.setServerLoad(cacheItem.serverLoad);
+                item.setPayType(cacheItem.payType);
+                item.setServerPort(Integer.parseInt(cacheItem.serverPort));
+                itemListServerItem.add(item);
+            }
+        }
+        items.addAll(itemListServerItem);
+        AdapterUpdateTask updateTask = new AdapterUpdateTask(this,0);
+        handler.post(updateTask);
+    }
+}

@@ -1,0 +1,64 @@
+package com.example.evmeza;
+
+import builder.DialogBuilder;
+import builder.RequestBuilder;
+
+import app.ui.BaseActivity;
+import app.ui.ClickHandler;
+import app.ui.ListMessageCallback;
+
+import http.HttpClient;
+import http.Request;
+
+import net.Call;
+
+import dialog.AlertParams;
+import dialog.AppDialog;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import core.ResultHolder;
+
+/**
+ * Requests the message list from the API and hands the reply to ListMessageCallback together with
+ * the list view.
+ */
+public class ListMessageActivity extends BaseActivity {
+
+    public final HttpClient messageClient = new HttpClient();
+
+    public AppDialog loadingDialog;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.list_message_activity);
+        this.getSupportActionBar().hide();
+        DialogBuilder dd = new DialogBuilder(this);
+        AlertParams prams = (AlertParams) dd.params;
+        // The loading dialog cannot be dismissed by the user, so only code that calls
+        // loadingDialog can close it.
+        prams.cancelable = false;
+        prams.viewLayoutResId = R.layout.alert_dialog_custom;
+        loadingDialog = dd.create();
+        loadingDialog.show();
+        ListView messageList = (ListView) this.findViewById(R.id.message_list);
+        new ArrayList<>();
+        // Handler() binds to the looper of the current, main thread, so work posted to it from the
+        // callback runs on the UI thread.
+        final Handler messageHandler = new Handler();
+        ResultHolder nameWords = new ResultHolder();
+        RequestBuilder wordReqBuilder = new RequestBuilder();
+        wordReqBuilder.url("https://www.vpnserver.example/api/message");
+        Request wordRequest = wordReqBuilder.build();
+        Call wordCall = new Call(messageClient, wordRequest);
+        wordCall.enqueue(new ListMessageCallback(this, messageHandler, nameWords, messageList));
+        ((ImageView) this.findViewById(R.id.btn_message_back)).setOnClickListener(new ClickHandler(1, this));
+    }
+
+}
