@@ -7,12 +7,8 @@ import android.view.View;
 import com.example.evmeza.NameActivity;
 import com.example.evmeza.R;
 
-import builder.RequestBuilder;
-
-import http.Request;
-import http.RequestBody;
-
-import connection.Call;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,13 +72,13 @@ public final class AuthClickListener implements View.OnClickListener {
                 }
 
                 RequestBody body = RequestBody.create(NameActivity.jsonMediaType, json.toString());
-                RequestBuilder requestBuilder = new RequestBuilder();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url("https://www.backend.example/api/register");
                 requestBuilder.method("POST", body);
                 Request request = requestBuilder.build();
                 // The call runs asynchronously; registration passes 0 and login passes 1 as the
                 // last LoginCallback argument.
-                new Call(a.httpClient, request).enqueue(new LoginCallback(a, name, hashedPassword, 0));
+                a.httpClient.newCall(request).enqueue(new LoginCallback(a, name, hashedPassword, 0));
                 break;
             // Every action other than 0 to 3 reaches this branch, not only 4.
             default: // 4: login
@@ -105,12 +101,12 @@ public final class AuthClickListener implements View.OnClickListener {
                 }
 
                 RequestBody body1 = RequestBody.create(NameActivity.jsonMediaType, json1.toString());
-                RequestBuilder requestBuilder1 = new RequestBuilder();
+                Request.Builder requestBuilder1 = new Request.Builder();
                 requestBuilder1.url("https://www.backend.example/api/login");
                 requestBuilder1.method("POST", body1);
                 Request request1 = requestBuilder1.build();
                 // Same body fields as registration; only the endpoint and the trailing 1 differ.
-                new Call(a.httpClient, request1).enqueue(new LoginCallback(a, name1, hashedPassword1, 1));
+                a.httpClient.newCall(request1).enqueue(new LoginCallback(a, name1, hashedPassword1, 1));
                 break;
         }
     }

@@ -8,6 +8,6 @@ public abstract class BaseActivity extends CompatActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(com.bumptech.glide.e_2.G(base));
+        super.attachBaseContext(util.LocaleManager.wrapContext(base));
     }
 }

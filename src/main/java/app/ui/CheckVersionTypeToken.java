@@ -2,10 +2,11 @@ package app.ui;
 
 import com.example.evmeza.vo.CheckVersion;
 import com.example.evmeza.vo.Res;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Its b field gives the Type used to parse a Res<CheckVersion> body.
  */
-class CheckVersionTypeToken extends D1.a_2<Res<CheckVersion>> {
+class CheckVersionTypeToken extends TypeToken<Res<CheckVersion>> {
     public CheckVersionTypeToken() {}
 }

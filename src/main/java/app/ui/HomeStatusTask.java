@@ -1,7 +1,5 @@
 package app.ui;
 
-import androidx.emoji2.text.EmojiCompat;
-
 import com.example.evmeza.HomeActivity;
 
 public final class HomeStatusTask implements Runnable {
@@ -12,7 +10,7 @@ public final class HomeStatusTask implements Runnable {
     @Override
     public final void run() {
             // Codes 1 and 3 both show "connected". Code 2 follows a disconnect, and unknown codes
-            // run the emoji step.
+            // change nothing.
             switch (this.code){
                 case 0:
                     // Only the idle state re-enables connectPanel. Nothing in this task disables
@@ -26,28 +24,13 @@ public final class HomeStatusTask implements Runnable {
                 case 2:
                     HomeActivity.statusText.setText("connecting..");
                     // A requested stop replaces "connecting.." with "Not connect" at once.
-                    if (HomeActivity.stopRequested.get()) {
+                    if (HomeActivity.started.get()) {
                         HomeActivity.statusText.setText("Not connect");
                         HomeActivity.connectPanel.setClickable(true);
                     }
                     return;
                 case 3:
                     HomeActivity.statusText.setText("connected");
-                    return;
-                default:
-                    // loads emoji data once EmojiCompat has been configured
-                    try {
-                        D.g_2.a("EmojiCompat.EmojiCompatInitializer.run");
-                        if (EmojiCompat.j != null) {
-                            EmojiCompat.a().c();
-                        }
-                    } catch (Throwable e) {
-                        // D.g_2.b() runs on both the normal and the throwing path, so every
-                        // D.g_2.a call stays paired.
-                        D.g_2.b();
-                        throw e;
-                    }
-                    D.g_2.b();
                     return;
             }
     }

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.example.evmeza.vo.ListServerItem;
 
 import java.util.ArrayList;
@@ -91,16 +88,9 @@ public final class ItemAdapter extends ArrayAdapter {
         serverItemViewHolder.loadView.setText(item.getServerLoad());
         serverItemViewHolder.payTypeView.setText(String.valueOf(item.getPayType()));
         Context context = this.getContext();
-        Q0.h_2.c(context,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         // Each bind starts a fresh image load from imgUrl. into() replaces any load still pending
         // on that recycled ImageView.
-        RequestManager requestManager = Glide.get(context).f_2.b(context);
-        Context requestContext = requestManager.c;
-        Glide glide = requestManager.b;
-        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) new RequestBuilder(glide,
-                requestManager, Drawable.class, requestContext).load(imgUrl).b()).j()).f();
-        builder.into(serverItemViewHolder.flagView);
+        Glide.with(context).load(imgUrl).into(serverItemViewHolder.flagView);
         return view;
     }
 

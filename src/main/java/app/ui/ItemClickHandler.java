@@ -11,8 +11,8 @@ import com.example.evmeza.vo.ListServerItem;
 import java.util.List;
 
 /**
- * In kind 0, a server row click hands the chosen server back to the calling screen. Any other kind
- * forwards the click through first and second.
+ * In kind 0, a server row click hands the chosen server back to the calling screen. Other kinds do
+ * nothing.
  */
 public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     public final int kind;
@@ -47,13 +47,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 ((ListServerActivity)this.first).setResult(-1, intent);
                 ((ListServerActivity)this.first).finish();
                 break;
-            default:
-                e.a_2 params=(e.a_2) this.first;
-                params.i.onClick(((e.d_2) this.second).b, position);
-                // second.b stays open after the click only when params.k is set.
-                if(!params.k) {
-                    ((e.d_2) this.second).b.dismiss();
-                }
         }
 
     }

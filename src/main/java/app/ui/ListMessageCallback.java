@@ -14,6 +14,7 @@ import com.example.evmeza.vo.ListMessageResponse;
 import com.example.evmeza.vo.Message;
 import com.example.evmeza.vo.Res;
 import com.example.evmeza.vo.WordName;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -23,20 +24,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import tasks.ResultTask;
+import util.LocaleManager;
 
 /**
  * Serves two screens. Mode 0 fills the message list for ListMessageActivity, and mode 1 checks the
  * app version for MainActivity. extra holds the ListView or the WordName that goes with the mode.
  */
-public final class ListMessageCallback implements Y1.d_2 {
+public final class ListMessageCallback implements Callback {
     public final int mode;
     public final BaseActivity activity;
     public final Handler handler;
-    public final w1.k_2 gson;
+    public final Gson gson;
     public final Object extra;
 
-    public ListMessageCallback(MainActivity mainActivity, Handler mHandler, WordName wordName, w1.k_2 gsonImpl) {
+    public ListMessageCallback(MainActivity mainActivity, Handler mHandler, WordName wordName, Gson gsonImpl) {
         this.mode = 1;
         this.activity = mainActivity;
         this.handler = mHandler;
@@ -44,7 +49,7 @@ public final class ListMessageCallback implements Y1.d_2 {
         this.gson = gsonImpl;
     }
 
-    public ListMessageCallback(ListMessageActivity listMessageActivity, Handler mHandler, w1.k_2 gsonImpl, ListView listView1) {
+    public ListMessageCallback(ListMessageActivity listMessageActivity, Handler mHandler, Gson gsonImpl, ListView listView1) {
         this.mode = 0;
         this.activity = listMessageActivity;
         this.handler = mHandler;
@@ -53,23 +58,23 @@ public final class ListMessageCallback implements Y1.d_2 {
     }
 
     @Override
-    public final void a(Y1.x_2 response) {
+    public final void onResponse(Call call, Response response) {
         switch (this.mode) {
             case 0:
-                if (!response.x()) {
+                if (!response.isSuccessful()) {
                     handler.post(new NetworkErrorTask(this, 1));
                     return;
                 } else {
-                    Type resultType = new ListMessageTypeToken().b;
-                    Reader reader = (response.h).w();
+                    Type resultType = new ListMessageTypeToken().getType();
+                    Reader reader = response.body().charStream();
                     Res<ListMessageResponse> res = (Res<ListMessageResponse>)
-                            this.gson.b(reader, resultType);
+                            this.gson.fromJson(reader, resultType);
                     // Only code 0 counts as success. Any other code shows the same error toast as
                     // a failed request.
                     if(res.getCode().intValue() == 0) {
                         List<Message> messages = res.getData().items;
                         List<LabelPair> list = new ArrayList();
-                        Locale locak = com.bumptech.glide.e_2.p(((ListMessageActivity)this.activity).getApplicationContext());
+                        Locale locak = LocaleManager.getAppLocale(((ListMessageActivity)this.activity).getApplicationContext());
                         System.out.println("locak is ----->"+locak);
                             // Locale.equals compares language, country and variant. So "en_US" or
                             // "zh_CN" match neither ENGLISH ("en") nor CHINESE ("zh"), and they
@@ -114,13 +119,13 @@ public final class ListMessageCallback implements Y1.d_2 {
             case 1:
                 Log.d("websocket", "get the version :onResponse");
                 MainActivity mainActivityOnly;
-                if (!response.x()) {
+                if (!response.isSuccessful()) {
                     mainActivityOnly = (MainActivity)this.activity;
                     MainActivity.scheduleWordCheck(mainActivityOnly, this.handler, (WordName)this.extra);
                 } else {
-                    Type resultType = new CheckVersionTypeToken().b;
-                    Reader reader = (response.h).w();
-                    Res res = (Res)this.gson.b(reader, resultType);
+                    Type resultType = new CheckVersionTypeToken().getType();
+                    Reader reader = response.body().charStream();
+                    Res res = (Res)this.gson.fromJson(reader, resultType);
                     if (res.getCode().intValue() == 0) {
                         String version = ((CheckVersion)res.getData()).version;
                         // Throws NumberFormatException if version is not a plain decimal number.
@@ -151,7 +156,7 @@ public final class ListMessageCallback implements Y1.d_2 {
     }
 
     @Override
-    public final void b(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         // Mode 0 posts the network error toast. Mode 1 moves on to the next word check.
         switch(this.mode) {
             case 0:

@@ -2,10 +2,11 @@ package app.ui;
 
 import com.example.evmeza.vo.ListMessageResponse;
 import com.example.evmeza.vo.Res;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Its b field gives the Type used to parse a Res<ListMessageResponse> body.
  */
-class ListMessageTypeToken extends D1.a_2<Res<ListMessageResponse>> {
+class ListMessageTypeToken extends TypeToken<Res<ListMessageResponse>> {
     public ListMessageTypeToken() {}
 }

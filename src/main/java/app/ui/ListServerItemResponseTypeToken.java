@@ -2,10 +2,11 @@ package app.ui;
 
 import com.example.evmeza.vo.ListServerItemResponse;
 import com.example.evmeza.vo.Res;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Its b field gives the Type used to parse a Res<ListServerItemResponse> body.
  */
-class ListServerItemResponseTypeToken extends D1.a_2<Res<ListServerItemResponse>> {
+class ListServerItemResponseTypeToken extends TypeToken<Res<ListServerItemResponse>> {
     public ListServerItemResponseTypeToken() {}
 }

@@ -3,9 +3,9 @@ package app.ui;
 import com.example.evmeza.vo.ListServerItem;
 import com.example.evmeza.vo.Res;
 
-import reflect.ResultBase;
+import com.google.gson.reflect.TypeToken;
 
 // 保存 Res<ListServerItem> 的泛型类型，供 JSON 解析使用
-class ListServerResultToken extends ResultBase<Res<ListServerItem>> {
+class ListServerResultToken extends TypeToken<Res<ListServerItem>> {
     public ListServerResultToken() {}
 }

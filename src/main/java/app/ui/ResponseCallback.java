@@ -19,22 +19,24 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCallback;
-import http.HttpResponse;
-import json.JsonMapper;
-import json.JsonWriteException;
-import model.CacheServerConnList;
-import model.PrefsHolder;
-import model.ServerConnItem;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import storage.AppPreferences;
+import storage.CachedServer;
+import storage.ServerCache;
 import tasks.DispatchTask;
+import util.ServerInfo;
 
-public final class ResponseCallback implements HttpCallback {
+public final class ResponseCallback implements Callback {
     public final int kind;
     public final Object host;
     public final Object helper;
     public final Object target;
 
-    public ResponseCallback(SettingActivity settingActivity, Handler handler, JsonMapper objectMapper) {
+    public ResponseCallback(SettingActivity settingActivity, Handler handler, Gson objectMapper) {
         this.kind = 2;
         this.host = settingActivity;
         this.target = handler;
@@ -51,13 +53,13 @@ public final class ResponseCallback implements HttpCallback {
     private final void ignoreFailure(IOException e) {}
 
     @Override
-    public final void onResponse(HttpResponse response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         switch (this.kind) {
             case 0:
                 if (response.isSuccessful()) {
-                    Type type = new ListServerResultToken().type;
-                    Reader reader = response.body.reader();
-                    JsonMapper objectMapper = (JsonMapper) this.helper;
+                    Type type = new ListServerResultToken().getType();
+                    Reader reader = response.body().charStream();
+                    Gson objectMapper = (Gson) this.helper;
                     Res res = (Res) objectMapper.fromJson(reader, type);
                     if (res.getCode().intValue() == 0) {
                         ListServerItem listServerItem = (ListServerItem) res.getData();
@@ -77,7 +79,7 @@ public final class ResponseCallback implements HttpCallback {
                         edit.putString("server_type", String.valueOf(payType));
                         edit.commit();
                         SharedPreferences savedPreferences = ((HomeActivity) this.host).getSharedPreferences("init_server", 0);
-                        ServerConnItem serverConnItem = null;
+                        ServerInfo serverConnItem = null;
                         if (savedPreferences != null) {
                             String savedImgUrl = savedPreferences.getString("server_imgurl", "https://vpnserver.example/public/images/nation/united.png");
                             String savedLocation = savedPreferences.getString("server_location", " US / San Francisco");
@@ -85,13 +87,13 @@ public final class ResponseCallback implements HttpCallback {
                             String savedPort = savedPreferences.getString("server_port", "8443");
                             String savedLoad = savedPreferences.getString("server_load", "90%");
                             int parseInt = Integer.parseInt(savedPreferences.getString("server_type", "0"));
-                            serverConnItem = new ServerConnItem();
-                            serverConnItem.imgUrl = savedImgUrl;
+                            serverConnItem = new ServerInfo();
+                            serverConnItem.imageUrl = savedImgUrl;
                             serverConnItem.location = savedLocation;
                             serverConnItem.domain = savedDomain;
                             serverConnItem.port = savedPort;
                             serverConnItem.load = savedLoad;
-                            serverConnItem.payType = parseInt;
+                            serverConnItem.type = parseInt;
                         }
                         Handler handler = (Handler) this.target;
                         handler.post(new DispatchTask(this, 3, serverConnItem));
@@ -102,8 +104,8 @@ public final class ResponseCallback implements HttpCallback {
                 return;
             case 1:
                 if (response.isSuccessful()) {
-                    Type resultType = new UnbindResultToken().type;
-                    Object fromJson = ((UnbindingDevice) ((UnbindRequest) this.host).owner).activity.mapper.fromJson(response.body.reader(), resultType);
+                    Type resultType = new IntResultCallback().getType();
+                    Object fromJson = ((UnbindingDevice) ((UnbindRequest) this.host).owner).activity.mapper.fromJson(response.body().charStream(), resultType);
                     int intValue = ((Res) fromJson).getCode();
                     UnbindingDevice unbindingDevice = (UnbindingDevice) ((UnbindRequest) this.host).owner;
                     if (intValue == 0) {
@@ -112,7 +114,7 @@ public final class ResponseCallback implements HttpCallback {
                             return;
                         }
                         ((DialogInterface) this.helper).dismiss();
-                        SharedPreferences.Editor clearEditor = ((PrefsHolder) this.target).preferences.edit();
+                        SharedPreferences.Editor clearEditor = ((AppPreferences) this.target).preferences.edit();
                         clearEditor.clear();
                         clearEditor.commit();
                         Intent intent = new Intent();
@@ -132,32 +134,32 @@ public final class ResponseCallback implements HttpCallback {
                 boolean successful = response.isSuccessful();
                 Handler listHandler = (Handler) this.target;
                 if (successful) {
-                    Type listType = new ServerListToken().type;
-                    Reader listReader = response.body.reader();
-                    JsonMapper listMapper = (JsonMapper) this.helper;
+                    Type listType = new ListServerItemResponseTypeToken().getType();
+                    Reader listReader = response.body().charStream();
+                    Gson listMapper = (Gson) this.helper;
                     Res listRes = (Res) listMapper.fromJson(listReader, listType);
                     if (listRes.getCode().intValue() == 0) {
                         List<ListServerItem> items = ((ListServerItemResponse) listRes.getData()).items;
                         SharedPreferences cachePreferences = ((SettingActivity) this.host).getSharedPreferences("CacheServerInfoListSP", 0);
                         ArrayList arrayList = new ArrayList();
                         for (ListServerItem serverItem : items) {
-                            serverItem.getServerDomain();
-                            serverItem.getServerLocation();
-                            serverItem.getImgUrl();
-                            String.valueOf(serverItem.getServerPort());
-                            serverItem.getPayType();
-                            serverItem.getServerLoad();
+                            arrayList.add(new CachedServer(serverItem.getServerDomain(),
+                            serverItem.getServerLocation(),
+                            serverItem.getImgUrl(),
+                            String.valueOf(serverItem.getServerPort()),
+                            serverItem.getPayType(),
+                            serverItem.getServerLoad()));
                         }
-                        CacheServerConnList cacheServerConnList = new CacheServerConnList(arrayList);
+                        ServerCache cacheServerConnList = new ServerCache(arrayList);
                         SharedPreferences.Editor cacheEditor = cachePreferences.edit();
-                        JsonMapper writerMapper = new JsonMapper();
+                        Gson writerMapper = new Gson();
                         StringWriter out = new StringWriter();
                         try {
-                            writerMapper.toJson(cacheServerConnList, CacheServerConnList.class, writerMapper.newWriter(out));
+                            writerMapper.toJson(cacheServerConnList, ServerCache.class, writerMapper.newJsonWriter(out));
                             cacheEditor.putString("CacheServerInfoListSP", out.toString());
                             cacheEditor.commit();
                         } catch (IOException e) {
-                            throw new JsonWriteException(e);
+                            throw new JsonIOException(e);
                         }
                     }
                     listHandler.post(new ServerListTask(this, 2));
@@ -169,7 +171,7 @@ public final class ResponseCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         switch (this.kind) {
             case 0:
                 return;

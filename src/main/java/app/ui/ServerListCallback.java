@@ -9,6 +9,8 @@ import com.example.evmeza.ListServerActivity;
 import com.example.evmeza.vo.ListServerItem;
 import com.example.evmeza.vo.ListServerItemResponse;
 import com.example.evmeza.vo.Res;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -17,6 +19,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import storage.AppPreferences;
 import storage.CachedServer;
 import storage.ServerCache;
@@ -25,14 +30,14 @@ import storage.ServerCache;
  * Fills items with the server list and posts AdapterUpdateTask. When x() is false or the request
  * throws, the cached servers are shown instead.
  */
-public final class ServerListCallback implements Y1.d_2 {
+public final class ServerListCallback implements Callback {
     public final ListServerActivity activity;
     public final List items;
     public final Handler handler;
     public final ListView listView;
-    public final w1.k_2 gson;
+    public final Gson gson;
 
-    public ServerListCallback(ListServerActivity activity, ArrayList arrayList, Handler mhandle, ListView listView1, w1.k_2 gsonImpl) {
+    public ServerListCallback(ListServerActivity activity, ArrayList arrayList, Handler mhandle, ListView listView1, Gson gsonImpl) {
         this.activity = activity;
         this.items = arrayList;
         this.handler = mhandle;
@@ -41,12 +46,12 @@ public final class ServerListCallback implements Y1.d_2 {
     }
 
     @Override
-    public final void a(Y1.x_2 response) {
+    public final void onResponse(Call call, Response response) {
         Context context = this.activity;
 
         // Cached entries get server id 0. A cached port that is not digits makes parseInt throw
         // NumberFormatException. With no cache, items stay unchanged.
-        if (!response.x()) {
+        if (!response.isSuccessful()) {
             ArrayList itemListServerItem = new ArrayList();
             ServerCache cacheData = new AppPreferences(context, 1).loadServers();
 
@@ -68,10 +73,10 @@ public final class ServerListCallback implements Y1.d_2 {
             this.items.addAll(itemListServerItem);
             this.handler.post(new AdapterUpdateTask(this,1));
         } else {
-            System.err.println("respose:---" + response.h.w());
-            Type resultType = new ListServerItemResponseTypeToken().b;
-            Reader reader = (response.h).w();
-            Res nowRes = (Res)this.gson.b(reader, resultType);
+            System.err.println("respose:---" + response.body().charStream());
+            Type resultType = new ListServerItemResponseTypeToken().getType();
+            Reader reader = response.body().charStream();
+            Res nowRes = (Res)this.gson.fromJson(reader, resultType);
             // With a non-zero code, items stay as they were. The update task is still posted, so
             // the loading dialog closes on every path.
             if (nowRes.getCode().intValue() == 0) {
@@ -79,23 +84,23 @@ public final class ServerListCallback implements Y1.d_2 {
                 // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences preferences = context.getSharedPreferences("CacheServerInfoListSP", 0);
                 ArrayList itemListCacheItem = new ArrayList();
-                // the fields are only read; nothing is added to the cache list
+                // each server is kept in the cache list for the offline fallback
                 for (ListServerItem item : endPointList) {
-                    item.getServerDomain();
-                    item.getServerLocation();
-                    item.getImgUrl();
-                    String.valueOf(item.getServerPort());
-                    item.getPayType();
-                    item.getServerLoad();
+                    itemListCacheItem.add(new CachedServer(item.getServerDomain(),
+                    item.getServerLocation(),
+                    item.getImgUrl(),
+                    String.valueOf(item.getServerPort()),
+                    item.getPayType(),
+                    item.getServerLoad()));
                 }
                 ServerCache cacheData = new ServerCache(itemListCacheItem);
                 SharedPreferences.Editor editor = preferences.edit();
-                w1.k_2 gson2 = new w1.k_2();
+                Gson gson2 = new Gson();
                 StringWriter writer = new StringWriter();
                 try {
-                    gson2.e(cacheData, ServerCache.class, gson2.d(writer));
+                    gson2.toJson(cacheData, ServerCache.class, gson2.newJsonWriter(writer));
                 } catch (IOException e) {
-                    throw new w1.n_2(e);
+                    throw new JsonIOException(e);
                 }
                 String json = writer.toString();
                 editor.putString("CacheServerInfoListSP", json);
@@ -114,7 +119,7 @@ public final class ServerListCallback implements Y1.d_2 {
      * Same cache fallback as a response where x() is false, posted with kind 0.
      */
     @Override
-    public final void b(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         AppPreferences cacheData = new AppPreferences(activity, 1);
         ServerCache cacheData2 = cacheData.loadServers();
         ArrayList itemListServerItem = new ArrayList();

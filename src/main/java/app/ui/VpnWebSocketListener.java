@@ -29,7 +29,7 @@ public final class VpnWebSocketListener extends WebSocketAdapter {
         service=vpn;
     }
     @Override
-    public final void onTextMessage(WebSocket websocket, String message) throws WebSocketException {
+    public final void onTextMessage(WebSocket websocket, String message) throws Exception {
         super.onTextMessage(websocket, message);
         // The whole text message is used as the tunnel address. A value that addAddress rejects
         // throws out of this callback and reaches handleCallbackError.

@@ -4,7 +4,7 @@ import app.ui.AppListAdapter;
 import app.ui.BaseActivity;
 import app.ui.ClickHandler;
 
-import util.PrefsManager;
+import storage.AppPreferences;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -52,7 +52,7 @@ public class AppListActivity extends BaseActivity implements View.OnClickListene
             for (String pk : (HashSet<String>) selectedPackages) {
                 System.err.println("用户已选择的---->" + pk);
             }
-            SharedPreferences.Editor editor = PrefsManager.getInstance(this).preferences.edit();
+            SharedPreferences.Editor editor = AppPreferences.of(this).preferences.edit();
             editor.putStringSet("app_list_key", selectedPackages);
             editor.commit();
             ActivityManager manager = (ActivityManager)
@@ -94,7 +94,7 @@ public class AppListActivity extends BaseActivity implements View.OnClickListene
 
         ((Button) this.findViewById(R.id.btn_save_setting)).setOnClickListener(this);
         ((Button) this.findViewById(R.id.button_back)).setOnClickListener(this);
-        PrefsManager sp = PrefsManager.getInstance(this);
+        AppPreferences sp = AppPreferences.of(this);
 
         // The set returned by getStringSet must not be modified, so it is copied before any
         // change.
@@ -144,13 +144,13 @@ public class AppListActivity extends BaseActivity implements View.OnClickListene
 
 
         AppListAdapter adapter = new AppListAdapter(this, R.layout.single_application, infoList);
-        adapter.checkedMap = new HashMap<>();
+        adapter.checkedStates = new HashMap<>();
         //mark the saved packages as checked
-        for (String pk : PrefsManager.getInstance(this).preferences.getStringSet("app_list_key", new HashSet<String>())) {
-            adapter.checkedMap.put(pk, Boolean.TRUE);
+        for (String pk : AppPreferences.of(this).preferences.getStringSet("app_list_key", new HashSet<String>())) {
+            adapter.checkedStates.put(pk, Boolean.TRUE);
         }
-        adapter.appList = infoList;
-        adapter.layoutResource = R.layout.single_application;
+        adapter.items = infoList;
+        adapter.itemLayoutRes = R.layout.single_application;
         for (String hh : (HashSet<String>) selectedPackages) {
             System.out.println("初始已有的--hadlist" + hh);
         }

@@ -8,8 +8,6 @@ import android.content.res.Configuration;
 import android.os.LocaleList;
 import android.util.Log;
 
-import com.bumptech.glide.e_2;
-
 import java.math.BigDecimal;
 import java.util.Locale;
 
@@ -27,7 +25,7 @@ public class BaseApplication extends Application {
         Locale systemLocale = LocaleList.getDefault().get(0);
         Log.d("LocalManage", systemLocale.getLanguage());
         LocaleManager.getInstance(base).systemLocale = systemLocale;
-        super.attachBaseContext(e_2.G(base));
+        super.attachBaseContext(LocaleManager.wrapContext(base));
         Log.d("BaseApplication", "attachBaseContext");
     }
 
@@ -43,8 +41,8 @@ public class BaseApplication extends Application {
         Locale systemLocale = LocaleList.getDefault().get(0);
         Log.d("LocalManage", systemLocale.getLanguage());
         LocaleManager.getInstance(context).systemLocale = systemLocale;
-        e_2.G(context);
-        e_2.E(context);
+        LocaleManager.wrapContext(context);
+        LocaleManager.updateResources(context);
         Log.d("BaseApplication", "onConfigurationChanged");
     }
 
@@ -54,7 +52,7 @@ public class BaseApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        e_2.E(this);
+        LocaleManager.updateResources(this);
         Log.d("BaseApplication", "onCreate");
     }
 

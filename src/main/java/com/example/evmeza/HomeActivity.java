@@ -9,20 +9,15 @@ import db.DatabaseHelper;
 
 import util.ServerInfo;
 
-import http.HttpClient;
-import http.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import builder.RequestBuilder;
-
-import net.Call;
-
-import core.ResultHolder;
+import com.google.gson.Gson;
 
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -32,9 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -132,10 +125,7 @@ public class HomeActivity extends BaseActivity {
                     edit.putString("server_load", "0");
                     edit.putString("server_type", String.valueOf(0));
                     edit.commit();
-                    n_2 requestManager = b.a(this).f_2.c(this);
-                    Context glideContext = requestManager.c;
-                    b glide = requestManager.b;
-                    ((l_2) ((l_2) ((l_2) new l_2(glide, requestManager, Drawable.class, glideContext).z(imu).b()).j()).f()).y(flagImage);
+                    Glide.with(this).load(imu).into(flagImage);
                     locationText.setText(lc);
                     domainText.setText(choiceddomain);
                     portText.setText(choicedport);
@@ -182,20 +172,16 @@ public class HomeActivity extends BaseActivity {
         }
         //default server: ask the api for one
         if (serverInfo.domain.equals("vpnserver.example")) {
-            final HttpClient fastClient = new HttpClient();
+            final OkHttpClient fastClient = new OkHttpClient();
             final Handler fastHandle = new Handler();
-            ResultHolder fastreauest = new ResultHolder();
-            RequestBuilder fastBuilder = new RequestBuilder();
+            Gson fastreauest = new Gson();
+            Request.Builder fastBuilder = new Request.Builder();
             fastBuilder.url("https://www.vpnserver.example/api/oneserver");
             Request fra = fastBuilder.build();
-            Call fc = new Call(fastClient, fra);
-            fc.enqueue(new ResponseCallback(this, fastreauest, fastHandle, 0));
+            fastClient.newCall(fra).enqueue(new ResponseCallback(this, fastreauest, fastHandle, 0));
         } else {
-            n_2 requestManager = b.a(this).f_2.c(this);
             String imageUrl = serverInfo.imageUrl;
-            Context glideContext = requestManager.c;
-            b glide = requestManager.b;
-            ((l_2) ((l_2) ((l_2) new l_2(glide, requestManager, Drawable.class, glideContext).z(imageUrl).b()).j()).f()).y(flagImage);
+            Glide.with(this).load(imageUrl).into(flagImage);
             locationText.setText(serverInfo.location);
             domainText.setText(serverInfo.domain);
             portText.setText(serverInfo.port);

@@ -1,16 +1,13 @@
 package com.example.evmeza;
 
 import builder.DialogBuilder;
-import builder.RequestBuilder;
 
 import app.ui.BaseActivity;
 import app.ui.ClickHandler;
 import app.ui.ListMessageCallback;
 
-import http.HttpClient;
-import http.Request;
-
-import net.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import dialog.AlertParams;
 import dialog.AppDialog;
@@ -22,7 +19,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import core.ResultHolder;
+import com.google.gson.Gson;
 
 /**
  * Requests the message list from the API and hands the reply to ListMessageCallback together with
@@ -30,7 +27,7 @@ import core.ResultHolder;
  */
 public class ListMessageActivity extends BaseActivity {
 
-    public final HttpClient messageClient = new HttpClient();
+    public final OkHttpClient messageClient = new OkHttpClient();
 
     public AppDialog loadingDialog;
 
@@ -52,12 +49,11 @@ public class ListMessageActivity extends BaseActivity {
         // Handler() binds to the looper of the current, main thread, so work posted to it from the
         // callback runs on the UI thread.
         final Handler messageHandler = new Handler();
-        ResultHolder nameWords = new ResultHolder();
-        RequestBuilder wordReqBuilder = new RequestBuilder();
+        Gson nameWords = new Gson();
+        Request.Builder wordReqBuilder = new Request.Builder();
         wordReqBuilder.url("https://www.vpnserver.example/api/message");
         Request wordRequest = wordReqBuilder.build();
-        Call wordCall = new Call(messageClient, wordRequest);
-        wordCall.enqueue(new ListMessageCallback(this, messageHandler, nameWords, messageList));
+        messageClient.newCall(wordRequest).enqueue(new ListMessageCallback(this, messageHandler, nameWords, messageList));
         ((ImageView) this.findViewById(R.id.btn_message_back)).setOnClickListener(new ClickHandler(1, this));
     }
 

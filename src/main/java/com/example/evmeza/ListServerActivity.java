@@ -1,20 +1,16 @@
 package com.example.evmeza;
 
 import builder.DialogBuilder;
-import builder.RequestBuilder;
 
 import app.ui.BaseActivity;
 import app.ui.ClickHandler;
 import app.ui.ItemClickHandler;
 import app.ui.ServerListCallback;
 
-import util.ServerInfo;
+import com.example.evmeza.vo.ListServerItem;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
-import http.Request;
-
-import net.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import dialog.AlertParams;
 import dialog.AppDialog;
@@ -25,10 +21,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import core.ResultHolder;
+import com.google.gson.Gson;
 
 /**
  * Loads the server list from the API. Tapping a row is handled by ItemClickHandler, which uses the
@@ -36,17 +31,17 @@ import core.ResultHolder;
  */
 public class ListServerActivity extends BaseActivity {
 
-    public final HttpClient serverClient;
+    public final OkHttpClient serverClient;
 
     public AppDialog loadingDialog;
 
     public ListServerActivity() {
-        final HttpClientBuilder builder = new HttpClientBuilder();
-        builder.connectTimeout(TimeUnit.SECONDS);
-        builder.readTimeout(TimeUnit.SECONDS);
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
         // The client is built in the constructor with both timeouts in seconds, so it exists
         // before onCreate enqueues the request.
-        this.serverClient = new HttpClient(builder);
+        this.serverClient = builder.build();
     }
 
     @Override
@@ -65,14 +60,13 @@ public class ListServerActivity extends BaseActivity {
         ListView serverList = (ListView) this.findViewById(R.id.server_list);
         // This one list object goes to both the reply callback and the item click handler, so both
         // share its contents.
-        List<ServerInfo> servers = new ArrayList<ServerInfo>();
+        ArrayList<ListServerItem> servers = new ArrayList<ListServerItem>();
         final Handler serverHandler = new Handler();
-        ResultHolder nameWords = new ResultHolder();
-        RequestBuilder serverBuilder = new RequestBuilder();
+        Gson nameWords = new Gson();
+        Request.Builder serverBuilder = new Request.Builder();
         serverBuilder.url("https://www.vpnserver.example/api/listserver");
         Request serverRequest = serverBuilder.build();
-        Call wordCall = new Call(serverClient, serverRequest);
-        wordCall.enqueue(new ServerListCallback(this, servers, serverHandler, serverList, nameWords));
+        serverClient.newCall(serverRequest).enqueue(new ServerListCallback(this, servers, serverHandler, serverList, nameWords));
         // The listener is attached right after enqueue, before the reply arrives. Until then the
         // list behind it is still empty.
         serverList.setOnItemClickListener((new ItemClickHandler(this, 0, servers)));

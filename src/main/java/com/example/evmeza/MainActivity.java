@@ -5,12 +5,8 @@ import task.WordCheckTask;
 import app.ui.BaseActivity;
 import app.ui.ListMessageCallback;
 
-import http.HttpClient;
-import http.Request;
-
-import builder.RequestBuilder;
-
-import net.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,11 +15,11 @@ import android.os.Handler;
 
 import com.example.evmeza.vo.WordName;
 
-import core.ResultHolder;
+import com.google.gson.Gson;
 
 public class MainActivity extends BaseActivity {
 
-    public final HttpClient updateClient = new HttpClient();
+    public final OkHttpClient updateClient = new OkHttpClient();
 
     // runs the word check one second later
     public static void scheduleWordCheck(MainActivity activity,
@@ -54,14 +50,13 @@ public class MainActivity extends BaseActivity {
         }
 
         final Handler updateHandler = new Handler();
-        ResultHolder nameWords = new ResultHolder();
-        RequestBuilder wordReqBuilder = new RequestBuilder();
+        Gson nameWords = new Gson();
+        Request.Builder wordReqBuilder = new Request.Builder();
         // Asks the API for the newest Android version. The reply is handled by ListMessageCallback
         // on updateHandler, together with myWords.
         wordReqBuilder.url("https://www.vpnserver.example/api/getnewversion/android");
         Request wordRequest = wordReqBuilder.build();
-        Call wordCall = new Call(updateClient, wordRequest);
-        wordCall.enqueue(new ListMessageCallback(this, updateHandler, myWords, nameWords));
+        updateClient.newCall(wordRequest).enqueue(new ListMessageCallback(this, updateHandler, myWords, nameWords));
     }
 
 }

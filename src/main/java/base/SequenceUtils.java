@@ -1,0 +1,5 @@
+package base;
+
+/** Common base of the sequence helpers. */
+public abstract class SequenceUtils {
+}
