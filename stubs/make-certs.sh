@@ -9,7 +9,7 @@ rm -rf "$d"
 mkdir -p "$d"
 keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 \
   -dname "CN=www.vpnserver.example" \
-  -ext "SAN=dns:www.vpnserver.example,dns:vpnserver.example,dns:www.backend.example" \
+  -ext "SAN=dns:www.vpnserver.example,dns:vpnserver.example,dns:www.backend.example,dns:*.vpnserver.example" \
   -storetype PKCS12 -keystore "$d/server.p12" -storepass changeit
 keytool -exportcert -rfc -alias server -storetype PKCS12 -keystore "$d/server.p12" \
   -storepass changeit -file "$d/server.crt"
