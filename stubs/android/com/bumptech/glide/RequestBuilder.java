@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -34,7 +35,7 @@ public final class RequestBuilder {
             try (InputStream in = new URL(url).openStream()) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                e.printStackTrace();
+                Log.w("Glide", "Load failed for " + url + ": " + e);
             }
             Bitmap image = bitmap;
             main.post(() -> {

@@ -25,6 +25,11 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
+        open();
+    }
+
+    /** Opens the login screen and waits for its captcha. */
+    private void open() throws InterruptedException {
         screen = Robolectric.buildActivity(NameActivity.class).setup().get();
         Wait.until(() -> screen.captchaImage.getDrawable() != null);
     }
@@ -79,8 +84,7 @@ public class LoginTest {
     @Test
     public void loginWithTheRightPasswordOpensHome() throws Exception {
         String name = register();
-        screen = Robolectric.buildActivity(NameActivity.class).setup().get();
-        Wait.until(() -> backend.captchaFor(screen.deviceHash) != null);
+        open();
         submit(name, "secret", freshCode(), R.id.login_button);
         assertTrue(screen.isFinishing());
         assertEquals(name, screen.getSharedPreferences("polist_setting", 0).getString("polist_setting_Name", null));
@@ -89,8 +93,7 @@ public class LoginTest {
     @Test
     public void loginShowsEachRefusal() throws Exception {
         String name = register();
-        screen = Robolectric.buildActivity(NameActivity.class).setup().get();
-        Wait.until(() -> backend.captchaFor(screen.deviceHash) != null);
+        open();
 
         submit(name, "secret", "", R.id.login_button);
         assertStatus(R.string.msg_captcha_err);
@@ -112,8 +115,7 @@ public class LoginTest {
     @Test
     public void registeringATakenNameIsRefused() throws Exception {
         String name = register();
-        screen = Robolectric.buildActivity(NameActivity.class).setup().get();
-        Wait.until(() -> backend.captchaFor(screen.deviceHash) != null);
+        open();
         submit(name, "other", freshCode(), R.id.register_button);
         assertStatus(R.string.msg_pass_wrong);
     }

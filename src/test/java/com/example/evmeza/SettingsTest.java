@@ -59,7 +59,7 @@ public class SettingsTest {
     /** Registers name on this device through the login screen, as a person does. */
     private void register(String name) throws InterruptedException {
         NameActivity screen = Robolectric.buildActivity(NameActivity.class).setup().get();
-        Wait.until(() -> backend.captchaFor(screen.deviceHash) != null);
+        Wait.until(() -> screen.captchaImage.getDrawable() != null);
         screen.nameInput.setText(name);
         screen.wordInput.setText("secret");
         screen.planeInput.setText(backend.captchaFor(screen.deviceHash));
