@@ -76,6 +76,7 @@ public class SettingsTest {
 
     @Test
     public void theChosenLanguageIsTheAppLanguage() {
+        assertTrue(fragment.findPreference("language") instanceof com.example.evmeza.preference.MyListPreference);
         ((android.preference.ListPreference) fragment.findPreference("language")).setValue("zh_TW");
         assertEquals(Locale.TRADITIONAL_CHINESE, LocaleManager.getAppLocale(settings));
         ((android.preference.ListPreference) fragment.findPreference("language")).setValue("en");
