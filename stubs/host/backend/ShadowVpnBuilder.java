@@ -83,6 +83,7 @@ public class ShadowVpnBuilder {
             return new ParcelFileDescriptor(fd);
         } finally {
             Files.deleteIfExists(path);
+            Files.deleteIfExists(path.getParent());
         }
     }
 }
