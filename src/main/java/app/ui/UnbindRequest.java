@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.provider.Settings;
-
 import com.example.evmeza.NameActivity;
 import com.example.evmeza.SettingActivity;
 
@@ -26,11 +24,10 @@ public final class UnbindRequest {
     public void send(DialogInterface dialog) {
         SettingActivity activity = owner.activity;
         AppPreferences preferences = AppPreferences.of(activity);
-        String device = NameActivity.sha256Base64(String.valueOf(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID)));
         JSONObject json = new JSONObject();
         try {
             json.put("name", preferences.preferences.getString("polist_setting_Name", ""));
-            json.put("device", device);
+            json.put("device", NameActivity.hashOfDevice(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         }

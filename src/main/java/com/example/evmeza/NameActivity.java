@@ -3,6 +3,7 @@ package com.example.evmeza;
 import app.ui.AuthClickListener;
 import app.ui.BaseActivity;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -50,12 +51,17 @@ public class NameActivity extends BaseActivity {
         }
     }
 
+    /** How the backend knows this device: the hash of its ANDROID_ID. */
+    public static String hashOfDevice(Context context) {
+        return sha256Base64(String.valueOf(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)));
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.name_activity);
         getSupportActionBar().hide();
-        deviceHash = sha256Base64(String.valueOf(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
+        deviceHash = hashOfDevice(this);
         nameInput = (EditText) findViewById(R.id.name_input);
         wordInput = (EditText) findViewById(R.id.word_input);
         planeInput = (EditText) findViewById(R.id.plane_input);
