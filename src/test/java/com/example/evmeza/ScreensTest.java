@@ -2,11 +2,13 @@ package com.example.evmeza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +31,11 @@ public class ScreensTest {
         Class<?>[] screens = {MainActivity.class, NameActivity.class, HomeActivity.class, ListServerActivity.class,
                 ListMessageActivity.class, AppListActivity.class, SettingActivity.class, VersionActivity.class};
         for (Class<?> screen : screens) {
-            Activity activity = Robolectric.buildActivity((Class<Activity>) screen).setup().get();
+            Intent intent = screen == MainActivity.class ? launch : new Intent();
+            Activity activity = Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            assertNotNull(screen.getSimpleName(), activity.findViewById(android.R.id.content));
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            assertTrue(screen.getSimpleName(), content.getChildCount() > 0);
         }
     }
 }
