@@ -71,6 +71,8 @@ public final class ApkDownloadTask extends AsyncTask<String, Integer, String> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // a broken download is not installed
+                apkFile = null;
                 if (fos != null) {
                     try {
                         fos.close();

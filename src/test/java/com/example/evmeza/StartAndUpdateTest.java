@@ -2,6 +2,7 @@ package com.example.evmeza;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -35,6 +37,7 @@ public class StartAndUpdateTest {
     public void tearDown() {
         backend.version = backend.data.get("version").getAsString();
         backend.apiUp = true;
+        backend.downloadBreaksOff = false;
     }
 
     private Intent startedFrom(Activity activity) throws InterruptedException {
@@ -80,5 +83,14 @@ public class StartAndUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(version.getFilesDir(), "evmeza.apk");
         assertArrayEquals(Files.readAllBytes(Path.of("stubs/evmeza.apk")), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffOpensNoInstaller() throws Exception {
+        backend.downloadBreaksOff = true;
+        VersionActivity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
+        version.findViewById(R.id.update_button).performClick();
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(version).getNextStartedActivity());
     }
 }
