@@ -3,7 +3,8 @@
 // runs, and establish() hands out one end of a local socket pair as the tunnel, so packets pass
 // through the app's code; the other end, device, is what the phone's network stack would be.
 // addDisallowedApplication asks the app's package manager, and refuses a package that is not
-// installed, as the device does.
+// installed, and establish() gives no tunnel while VpnService.prepare asks for the permission, as
+// the device does.
 package backend;
 
 import android.content.pm.PackageManager;
@@ -70,6 +71,9 @@ public class ShadowVpnBuilder {
 
     @Implementation
     protected ParcelFileDescriptor establish() throws Exception {
+        if (VpnService.prepare(RuntimeEnvironment.getApplication()) != null) {
+            return null;
+        }
         Path path = Files.createTempDirectory("tun").resolve("tun.sock");
         try (ServerSocketChannel server = ServerSocketChannel.open(StandardProtocolFamily.UNIX)) {
             server.bind(UnixDomainSocketAddress.of(path));

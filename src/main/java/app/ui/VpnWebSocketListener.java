@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.example.evmeza.MyVpnService;
@@ -53,21 +54,25 @@ public final class VpnWebSocketListener extends WebSocketAdapter {
             AppPreferences appPreferences = AppPreferences.of(this.service);
             HashSet<String> defaultPackages = new HashSet<>();
             // this app and the stored apps bypass the VPN
-            Set<String> packages = appPreferences.preferences.getStringSet("app_list_key", defaultPackages);
+            Set<String> packages = new HashSet<>(appPreferences.preferences.getStringSet("app_list_key", defaultPackages));
             packages.add(packName);
 
             for(String s : packages) {
                 Log.d("websocket", "bypass vpn ---->" + s);
-                // addDisallowedApplication throws for a package that is not installed. The catch
-                // then skips the remaining names, but establish() still runs.
-                MyVpnService.vpnBuilder.addDisallowedApplication(s);
+                // addDisallowedApplication throws for a package that is not installed; only that
+                // name is skipped.
+                try {
+                    MyVpnService.vpnBuilder.addDisallowedApplication(s);
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // establish() returns null when the app is not prepared as a VPN or its permission was
-        // revoked. The worker and the "connected" status below run in either case.
+        // revoked. Then the socket is closed, which shows "connecting..", and no worker starts.
         MyVpnService.vpnInterface = MyVpnService.vpnBuilder.establish();
         Log.d("websocket", "-----------mInterface--------" + MyVpnService.vpnInterface);
 
@@ -75,6 +80,8 @@ public final class VpnWebSocketListener extends WebSocketAdapter {
                 Log.d("websocket", "-------------------mInterface is right");
             } else {
                 Log.e("websocket", "mInterface is null");
+                websocket.disconnect();
+                return;
             }
                     MyVpnService.workerExecutor.execute(new SocketTask(3,websocket));
         service.handler.post(new HomeStatusTask(3));

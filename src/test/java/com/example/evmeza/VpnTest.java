@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadow.api.Shadow;
 
 import backend.Backend;
@@ -104,6 +105,7 @@ public class VpnTest {
         while (asked.requestCode != 0) {
             asked = shadowOf(home).getNextStartedActivityForResult();
         }
+        ShadowVpnService.setPrepareResult(null);
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, null);
         return home;
     }
@@ -224,11 +226,23 @@ public class VpnTest {
     }
 
     @Test
-    public void anAppThatIsNotInstalledStillLetsTheTunnelUp() throws Exception {
-        storeBypass("com.example.gone");
+    public void aRevokedVpnPermissionIsNotShownAsConnected() throws Exception {
+        switchOn();
+        // another VPN app took the permission before the tunnel was built
+        ShadowVpnService.setPrepareResult(new Intent());
+        startAskedService();
+        Wait.until(() -> "connecting..".equals(HomeActivity.statusText.getText().toString()));
+        assertNull(MyVpnService.vpnInterface);
+        assertFalse(MyVpnService.running.get());
+    }
+
+    @Test
+    public void anAppThatIsNotInstalledStillLetsTheTunnelUpAndTheOthersBypassIt() throws Exception {
+        install("com.example.other", false);
+        storeBypass("com.example.deleted", "com.example.other");
         switchOn();
         startAskedService();
         Wait.until(() -> MyVpnService.vpnInterface != null);
-        assertFalse(bypassed().contains("com.example.gone"));
+        assertEquals(Arrays.asList(app.getPackageName(), "com.example.other"), bypassed());
     }
 }
