@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Preference's EditTextPreference (an AAR): the framework's one, whose shown
-// summary is a(), so that a subclass can override it.
+// summary a subclass may override through getSummary().
 package androidx.preference;
 
 import android.content.Context;
@@ -9,15 +9,5 @@ public class EditTextPreference extends android.preference.EditTextPreference {
 
     public EditTextPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** The summary that is shown. */
-    public CharSequence a() {
-        return super.getSummary();
-    }
-
-    @Override
-    public CharSequence getSummary() {
-        return a();
     }
 }

@@ -114,7 +114,7 @@ public final class ApkDownloadTask extends AsyncTask<String, Integer, String> {
         if (apkFile != null) {
             Intent intent = new Intent("android.intent.action.VIEW");
             Context context = this.activity.getApplicationContext();
-            PathStrategy fileProvider = FileProvider.a(context, context.getApplicationContext().getPackageName() + ".provider");
+            PathStrategy fileProvider = FileProvider.getPathStrategy(context, context.getApplicationContext().getPackageName() + ".provider");
 
             File file = apkFile;
             String canonicalPath = null;

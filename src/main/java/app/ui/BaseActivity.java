@@ -2,9 +2,9 @@ package app.ui;
 
 import android.content.Context;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context base) {

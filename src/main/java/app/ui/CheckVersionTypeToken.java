@@ -5,7 +5,7 @@ import com.example.evmeza.vo.Res;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Its b field gives the Type used to parse a Res<CheckVersion> body.
+ * Its getType() gives the Type used to parse a Res<CheckVersion> body.
  */
 class CheckVersionTypeToken extends TypeToken<Res<CheckVersion>> {
     public CheckVersionTypeToken() {}

@@ -115,7 +115,7 @@ public final class ListMessageCallback implements Callback {
                 }
                 return;
             // Every outcome except a newer server version schedules the next word check, and so
-            // does an IOException in b.
+            // does an IOException in onFailure.
             case 1:
                 Log.d("websocket", "get the version :onResponse");
                 MainActivity mainActivityOnly;

@@ -5,7 +5,7 @@ import com.example.evmeza.vo.Res;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Its b field gives the Type used to parse a Res<ListMessageResponse> body.
+ * Its getType() gives the Type used to parse a Res<ListMessageResponse> body.
  */
 class ListMessageTypeToken extends TypeToken<Res<ListMessageResponse>> {
     public ListMessageTypeToken() {}

@@ -5,7 +5,7 @@ import com.example.evmeza.vo.Res;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Its b field gives the Type used to parse a Res<ListServerItemResponse> body.
+ * Its getType() gives the Type used to parse a Res<ListServerItemResponse> body.
  */
 class ListServerItemResponseTypeToken extends TypeToken<Res<ListServerItemResponse>> {
     public ListServerItemResponseTypeToken() {}

@@ -27,8 +27,8 @@ import storage.CachedServer;
 import storage.ServerCache;
 
 /**
- * Fills items with the server list and posts AdapterUpdateTask. When x() is false or the request
- * throws, the cached servers are shown instead.
+ * Fills items with the server list and posts AdapterUpdateTask. When isSuccessful() is false or the
+ * request throws, the cached servers are shown instead.
  */
 public final class ServerListCallback implements Callback {
     public final ListServerActivity activity;
@@ -116,7 +116,7 @@ public final class ServerListCallback implements Callback {
     }
 
     /**
-     * Same cache fallback as a response where x() is false, posted with kind 0.
+     * Same cache fallback as a response where isSuccessful() is false, posted with kind 0.
      */
     @Override
     public final void onFailure(Call call, IOException e) {

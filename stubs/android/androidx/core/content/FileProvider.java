@@ -24,7 +24,7 @@ import provider.PathStrategy;
 
 public class FileProvider extends ContentProvider {
 
-    public static PathStrategy a(Context context, String authority) {
+    public static PathStrategy getPathStrategy(Context context, String authority) {
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null) {
             throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
@@ -51,7 +51,7 @@ public class FileProvider extends ContentProvider {
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         List<String> segments = uri.getPathSegments();
-        File root = (File) a(getContext(), uri.getAuthority()).roots.get(segments.get(0));
+        File root = (File) getPathStrategy(getContext(), uri.getAuthority()).roots.get(segments.get(0));
         if (root == null) {
             throw new FileNotFoundException(uri.toString());
         }

@@ -20,7 +20,7 @@ public class MyEditTextPreference extends EditTextPreference {
 
     // Always reports the literal text "null".
     @Override
-    public final CharSequence a(){
+    public final CharSequence getSummary(){
 
         // String.format with "%s" yields the four-character text "null", never a null reference,
         // so callers always get a non-null value.
