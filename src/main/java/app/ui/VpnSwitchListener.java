@@ -8,11 +8,14 @@ import android.net.Uri;
 import android.net.VpnService;
 import android.os.Build;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.CompoundButton;
 
 import com.example.evmeza.HomeActivity;
 import com.example.evmeza.MyVpnService;
+
+import util.AppLauncher;
 
 public final class VpnSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -26,66 +29,62 @@ public final class VpnSwitchListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         HomeActivity homeActivity = this.activity;
         if (isChecked) {
-            PowerManager powerManager = (PowerManager) homeActivity.getSystemService("power");
+            PowerManager powerManager = (PowerManager) homeActivity.getSystemService(Context.POWER_SERVICE);
             if (powerManager != null ? !powerManager.isIgnoringBatteryOptimizations("com.example.demoapp") : true) {
-                Context app = homeActivity;
                 try {
-                    Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+                    Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     intent.setData(Uri.parse("package:com.example.demoapp"));
-                    app.startActivity(intent);
+                    homeActivity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             String brand = Build.BRAND;
             boolean isHuawei = false;
-            if (brand != null) {
-                brand.toLowerCase().equals("vivo");
-            }
             if (brand != null && (brand.toLowerCase().equals("huawei") || brand.toLowerCase().equals("honor"))) {
                 isHuawei = true;
             }
             if (isHuawei) {
                 try {
-                    com.bumptech.glide.f.J(homeActivity, "com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity");
+                    AppLauncher.openActivity(homeActivity, "com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity");
                 } catch (Exception e) {
-                    com.bumptech.glide.f.J(homeActivity, "com.huawei.systemmanager", "com.huawei.systemmanager.optimize.bootstart.BootStartActivity");
+                    AppLauncher.openActivity(homeActivity, "com.huawei.systemmanager", "com.huawei.systemmanager.optimize.bootstart.BootStartActivity");
                 }
             }
             String currentBrand = Build.BRAND;
-            if ((currentBrand != null && currentBrand.toLowerCase().equals("xiaomi")) || (currentBrand != null && currentBrand.toLowerCase().equals("xiaomi"))) {
-                com.bumptech.glide.f.J(homeActivity, "com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
+            if (currentBrand != null && currentBrand.toLowerCase().equals("xiaomi")) {
+                AppLauncher.openActivity(homeActivity, "com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
             }
-            if ((currentBrand != null && currentBrand.toLowerCase().equals("oppo")) || (currentBrand != null && currentBrand.toLowerCase().equals("oppo"))) {
+            if (currentBrand != null && currentBrand.toLowerCase().equals("oppo")) {
                 try {
-                    com.bumptech.glide.f.I(homeActivity, "com.coloros.phonemanager");
+                    AppLauncher.openApp(homeActivity, "com.coloros.phonemanager");
                 } catch (Exception e) {
                     try {
-                        com.bumptech.glide.f.I(homeActivity, "com.oppo.safe");
+                        AppLauncher.openApp(homeActivity, "com.oppo.safe");
                     } catch (Exception e2) {
                         try {
-                            com.bumptech.glide.f.I(homeActivity, "com.coloros.oppoguardelf");
+                            AppLauncher.openApp(homeActivity, "com.coloros.oppoguardelf");
                         } catch (Exception e3) {
-                            com.bumptech.glide.f.I(homeActivity, "com.coloros.safecenter");
+                            AppLauncher.openApp(homeActivity, "com.coloros.safecenter");
                         }
                     }
                 }
             }
-            if ((currentBrand != null && currentBrand.toLowerCase().equals("meizu")) || (currentBrand != null && currentBrand.toLowerCase().equals("meizu"))) {
-                com.bumptech.glide.f.I(homeActivity, "com.meizu.safe");
+            if (currentBrand != null && currentBrand.toLowerCase().equals("meizu")) {
+                AppLauncher.openApp(homeActivity, "com.meizu.safe");
             }
-            if ((currentBrand != null && currentBrand.toLowerCase().equals("samsung")) || (currentBrand != null && currentBrand.toLowerCase().equals("samsung"))) {
+            if (currentBrand != null && currentBrand.toLowerCase().equals("samsung")) {
                 try {
-                    com.bumptech.glide.f.I(homeActivity, "com.samsung.android.sm_cn");
+                    AppLauncher.openApp(homeActivity, "com.samsung.android.sm_cn");
                 } catch (Exception e) {
-                    com.bumptech.glide.f.I(homeActivity, "com.samsung.android.sm");
+                    AppLauncher.openApp(homeActivity, "com.samsung.android.sm");
                 }
             }
-            if ((currentBrand != null && currentBrand.toLowerCase().equals("letv")) || (currentBrand != null && currentBrand.toLowerCase().equals("letv"))) {
-                com.bumptech.glide.f.J(homeActivity, "com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity");
+            if (currentBrand != null && currentBrand.toLowerCase().equals("letv")) {
+                AppLauncher.openActivity(homeActivity, "com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity");
             }
-            if ((currentBrand != null && currentBrand.toLowerCase().equals("smartisan")) || (currentBrand != null && currentBrand.toLowerCase().equals("smartisan"))) {
-                com.bumptech.glide.f.I(homeActivity, "com.smartisanos.security");
+            if (currentBrand != null && currentBrand.toLowerCase().equals("smartisan")) {
+                AppLauncher.openApp(homeActivity, "com.smartisanos.security");
             }
             HomeActivity.started.getAndSet(false);
             HomeActivity.connectPanel.setClickable(false);

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package util;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 
 /** Opens another app's screens (the phone makers' battery and autostart settings). */
-public final class f {
+public final class AppLauncher {
 
     /** Opens the launch screen of a package; throws when it is not installed. */
-    public static void I(Context context, String packageName) {
+    public static void openApp(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
             throw new ActivityNotFoundException(packageName);
@@ -18,7 +18,7 @@ public final class f {
     }
 
     /** Opens one activity of a package; throws when it is not there. */
-    public static void J(Context context, String packageName, String className) {
+    public static void openActivity(Context context, String packageName, String className) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(packageName, className));
         if (context.getPackageManager().resolveActivity(intent, 0) == null) {
