@@ -13,7 +13,7 @@ import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.CopyCreationExtras;
 
 import com.example.evmeza.preference.MyEditTextPreference;
 
@@ -95,7 +95,7 @@ public class LibraryPartsTest {
         CreationExtras extras = new CreationExtras() { };
         extras.mMap.put("key", "value");
         ViewModelKey key = new ViewModelKey(String.class);
-        assertSame(D_2.b, key.factory);
+        assertSame(CopyCreationExtras.INSTANCE, key.factory);
         assertSame(key.factory, new ViewModelKey(Integer.class).factory);
         MutableCreationExtras copy = (MutableCreationExtras) key.factory.invoke(extras);
         assertEquals(extras.mMap, copy.mMap);

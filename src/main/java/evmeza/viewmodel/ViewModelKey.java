@@ -2,16 +2,15 @@ package evmeza.viewmodel;
 
 import function.Function1;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.CopyCreationExtras;
 
 public final class ViewModelKey {
     public final Class viewModelClass;
     public final Function1 factory;
 
     public ViewModelKey(Class viewModelClass) {
-        // Every key gets the same D_2.b factory, whatever the class.
-        D_2 factory = D_2.b;
+        // Every key gets the same CopyCreationExtras factory, whatever the class.
         this.viewModelClass = viewModelClass;
-        this.factory = factory;
+        this.factory = CopyCreationExtras.INSTANCE;
     }
 }
