@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.example.evmeza.R;
 import com.example.evmeza.vo.ListServerItem;
 
 import java.util.ArrayList;
@@ -48,8 +49,8 @@ public final class ItemAdapter extends ArrayAdapter {
                 } else {
                     TwoLineViewHolder viewHolder = new TwoLineViewHolder();
                     View inflated = LayoutInflater.from(this.getContext()).inflate(this.layoutRes, null);
-                    viewHolder.titleView = (TextView) inflated.findViewById(2131296551);
-                    viewHolder.subtitleView = (TextView) inflated.findViewById(2131296550);
+                    viewHolder.titleView = (TextView) inflated.findViewById(R.id.message_title);
+                    viewHolder.subtitleView = (TextView) inflated.findViewById(R.id.message_subtitle);
                     inflated.setTag(viewHolder);
                     view = inflated;
                     holder = viewHolder;
@@ -70,12 +71,12 @@ public final class ItemAdapter extends ArrayAdapter {
         } else {
             serverItemViewHolder = new ServerItemViewHolder();
             view = LayoutInflater.from(this.getContext()).inflate(this.layoutRes, null);
-            serverItemViewHolder.flagView = (ImageView) view.findViewById(2131296492);
-            serverItemViewHolder.locationView = (TextView) view.findViewById(2131296696);
-            serverItemViewHolder.domainView = (TextView) view.findViewById(2131296694);
-            serverItemViewHolder.portView = (TextView) view.findViewById(2131296697);
-            serverItemViewHolder.loadView = (TextView) view.findViewById(2131296695);
-            serverItemViewHolder.payTypeView = (TextView) view.findViewById(2131296622);
+            serverItemViewHolder.flagView = (ImageView) view.findViewById(R.id.server_flag);
+            serverItemViewHolder.locationView = (TextView) view.findViewById(R.id.server_location);
+            serverItemViewHolder.domainView = (TextView) view.findViewById(R.id.server_domain);
+            serverItemViewHolder.portView = (TextView) view.findViewById(R.id.server_port);
+            serverItemViewHolder.loadView = (TextView) view.findViewById(R.id.server_load);
+            serverItemViewHolder.payTypeView = (TextView) view.findViewById(R.id.server_pay_type);
             view.setTag(serverItemViewHolder);
         }
         ListServerItem item = (ListServerItem)this.items.get(position);
@@ -101,11 +102,11 @@ public final class ItemAdapter extends ArrayAdapter {
      * refreshes.
      */
     public ItemAdapter(Context context, ArrayList listServerItems) {
-        super(context, 2131492923, listServerItems);
+        super(context, R.layout.server_item, listServerItems);
         this.viewType = 1;
         new ArrayList();
         this.items = listServerItems;
-        this.layoutRes = 2131492923;
+        this.layoutRes = R.layout.server_item;
     }
 
 }

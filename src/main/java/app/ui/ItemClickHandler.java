@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 intent.putExtra("pt", pt);
                 intent.putExtra("flag", flag);
                 intent.putExtra("location",location);
-                ((ListServerActivity)this.first).setResult(-1, intent);
+                ((ListServerActivity)this.first).setResult(Activity.RESULT_OK, intent);
                 ((ListServerActivity)this.first).finish();
                 break;
         }

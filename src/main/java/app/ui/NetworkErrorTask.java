@@ -27,7 +27,7 @@ public final class NetworkErrorTask implements Runnable {
                 // ListMessageActivity.
                 BaseActivity activity = this.owner.activity;
                 ((ListMessageActivity) activity).loadingDialog.dismiss();
-                Toast.makeText(((ListMessageActivity) activity), "network error", 1).show();
+                Toast.makeText(((ListMessageActivity) activity), "network error", Toast.LENGTH_LONG).show();
         }
     }
 }

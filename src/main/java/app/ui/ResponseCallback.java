@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -63,7 +64,7 @@ public final class ResponseCallback implements Callback {
                     Res res = (Res) objectMapper.fromJson(reader, type);
                     if (res.getCode().intValue() == 0) {
                         ListServerItem listServerItem = (ListServerItem) res.getData();
-                        SharedPreferences sharedPreferences = ((HomeActivity) this.host).getSharedPreferences("init_server", 0);
+                        SharedPreferences sharedPreferences = ((HomeActivity) this.host).getSharedPreferences("init_server", Context.MODE_PRIVATE);
                         String imgUrl = listServerItem.getImgUrl();
                         String serverLocation = listServerItem.getServerLocation();
                         String serverDomain = listServerItem.getServerDomain();
@@ -78,7 +79,7 @@ public final class ResponseCallback implements Callback {
                         edit.putString("server_load", serverLoad);
                         edit.putString("server_type", String.valueOf(payType));
                         edit.commit();
-                        SharedPreferences savedPreferences = ((HomeActivity) this.host).getSharedPreferences("init_server", 0);
+                        SharedPreferences savedPreferences = ((HomeActivity) this.host).getSharedPreferences("init_server", Context.MODE_PRIVATE);
                         ServerInfo serverConnItem = null;
                         if (savedPreferences != null) {
                             String savedImgUrl = savedPreferences.getString("server_imgurl", "https://vpnserver.example/public/images/nation/united.png");
@@ -119,8 +120,8 @@ public final class ResponseCallback implements Callback {
                         clearEditor.commit();
                         Intent intent = new Intent();
                         intent.setClass(unbindingDevice.activity, MainActivity.class);
-                        intent.setFlags(67108864);
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         unbindingDevice.activity.startActivity(intent);
                         unbindingDevice.activity.finish();
                         return;
@@ -140,7 +141,7 @@ public final class ResponseCallback implements Callback {
                     Res listRes = (Res) listMapper.fromJson(listReader, listType);
                     if (listRes.getCode().intValue() == 0) {
                         List<ListServerItem> items = ((ListServerItemResponse) listRes.getData()).items;
-                        SharedPreferences cachePreferences = ((SettingActivity) this.host).getSharedPreferences("CacheServerInfoListSP", 0);
+                        SharedPreferences cachePreferences = ((SettingActivity) this.host).getSharedPreferences("CacheServerInfoListSP", Context.MODE_PRIVATE);
                         ArrayList arrayList = new ArrayList();
                         for (ListServerItem serverItem : items) {
                             arrayList.add(new CachedServer(serverItem.getServerDomain(),

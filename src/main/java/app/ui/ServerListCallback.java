@@ -81,8 +81,7 @@ public final class ServerListCallback implements Callback {
             // the loading dialog closes on every path.
             if (nowRes.getCode().intValue() == 0) {
                 List<ListServerItem> endPointList = ((ListServerItemResponse)nowRes.getData()).items;
-                // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences preferences = context.getSharedPreferences("CacheServerInfoListSP", 0);
+                SharedPreferences preferences = context.getSharedPreferences("CacheServerInfoListSP", Context.MODE_PRIVATE);
                 ArrayList itemListCacheItem = new ArrayList();
                 // each server is kept in the cache list for the offline fallback
                 for (ListServerItem item : endPointList) {
