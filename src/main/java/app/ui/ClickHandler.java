@@ -30,7 +30,6 @@ public final class ClickHandler implements View.OnClickListener {
                 ((ListServerActivity)target).finish();
                 break;
             case 3:
-                int versionCode = VersionActivity.versionCode;
                 final ProgressDialog progressDialog = new ProgressDialog((VersionActivity)target);
                 progressDialog.setTitle("提示");
                 progressDialog.setMessage("正在下载...");

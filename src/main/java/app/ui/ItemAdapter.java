@@ -104,7 +104,6 @@ public final class ItemAdapter extends ArrayAdapter {
     public ItemAdapter(Context context, ArrayList listServerItems) {
         super(context, R.layout.server_item, listServerItems);
         this.viewType = 1;
-        new ArrayList();
         this.items = listServerItems;
         this.layoutRes = R.layout.server_item;
     }

@@ -130,7 +130,7 @@ public final class ListMessageCallback implements Callback {
                         String version = ((CheckVersion)res.getData()).version;
                         // Throws NumberFormatException if version is not a plain decimal number.
                         BigDecimal bigDecimal = new BigDecimal(version);
-                        BigDecimal currentVersion = BaseApplication.RATE;
+                        BigDecimal currentVersion = BaseApplication.VERSION;
                         Log.d("websocket", "get the version :" + bigDecimal);
                         // compareTo compares numeric value and ignores scale. So "1.10" is below
                         // "1.9", and "1.0" equals "1.00". Only a strictly larger number returns 1.

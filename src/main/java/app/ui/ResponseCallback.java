@@ -44,11 +44,11 @@ public final class ResponseCallback implements Callback {
         this.helper = objectMapper;
     }
 
-    public ResponseCallback(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.host = obj;
-        this.helper = obj2;
-        this.target = obj3;
+    public ResponseCallback(Object host, Object helper, Object target, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.helper = helper;
+        this.target = target;
     }
 
     private final void ignoreFailure(IOException e) {}

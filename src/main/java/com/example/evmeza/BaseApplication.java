@@ -13,7 +13,7 @@ import java.util.Locale;
 
 public class BaseApplication extends Application {
 
-    public static final BigDecimal RATE = new BigDecimal("1.50");
+    public static final BigDecimal VERSION = new BigDecimal("1.50");
 
     /**
      * 加载语言配置

@@ -29,7 +29,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.bumptech.glide.Glide;
 
-import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -58,7 +57,6 @@ public class HomeActivity extends BaseActivity {
         // setIntent makes later getIntent() calls return this newest intent instead of the one
         // that first launched the screen.
         setIntent(in);
-        Intent intent = getIntent();
         System.out.println("onnewintent-------------------------------------");
     }
 
@@ -141,7 +139,6 @@ public class HomeActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         HomeActivity.instance = this;
         super.onCreate(savedInstanceState);
-        new LinkedHashMap<>();
         DatabaseHelper dbHelper = new DatabaseHelper(this,
                 "shark.db", null, 5);
         this.setContentView(R.layout.home_activity);

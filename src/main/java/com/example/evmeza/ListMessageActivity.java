@@ -17,8 +17,6 @@ import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import java.util.ArrayList;
-
 import com.google.gson.Gson;
 
 /**
@@ -37,7 +35,7 @@ public class ListMessageActivity extends BaseActivity {
         this.setContentView(R.layout.list_message_activity);
         this.getSupportActionBar().hide();
         DialogBuilder dd = new DialogBuilder(this);
-        AlertParams prams = (AlertParams) dd.params;
+        AlertParams prams = dd.params;
         // The loading dialog cannot be dismissed by the user, so only code that calls
         // loadingDialog can close it.
         prams.cancelable = false;
@@ -45,7 +43,6 @@ public class ListMessageActivity extends BaseActivity {
         loadingDialog = dd.create();
         loadingDialog.show();
         ListView messageList = (ListView) this.findViewById(R.id.message_list);
-        new ArrayList<>();
         // Handler() binds to the looper of the current, main thread, so work posted to it from the
         // callback runs on the UI thread.
         final Handler messageHandler = new Handler();

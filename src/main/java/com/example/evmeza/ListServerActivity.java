@@ -50,7 +50,7 @@ public class ListServerActivity extends BaseActivity {
         this.setContentView(R.layout.list_server_activity);
         this.getSupportActionBar().hide();
         DialogBuilder dd = new DialogBuilder(this);
-        AlertParams prams = (AlertParams) dd.params;
+        AlertParams prams = dd.params;
         // The loading dialog cannot be dismissed by the user. It remains until code calls
         // loadingDialog.
         prams.cancelable = false;
